@@ -1,0 +1,112 @@
+package com.Solsanex.app.statussaver.whatsappstatussaverapp.fragments;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.R;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.adapters.RecyclerImageAdapter;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.datamodel.FilesData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class BusinessFragmentThree extends Fragment {
+
+    private SwipeRefreshLayout refreshlayoutimage;
+    /**
+     * Static, so the list survives view re-creation and grows across refreshes; entries are never
+     * removed.
+     */
+    private static ArrayList<File> whatsAppFilesImages = new ArrayList<>();
+    /**
+     * Static so the static scan can set it; it refers to the view from the latest onCreateView.
+     */
+    private static TextView textViewnoimage;
+    private RecyclerImageAdapter recyclerImageAdapter;
+    private RecyclerView recyclerViewImage;
+    View iview;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        iview= inflater.inflate(R.layout.fragment_images,container,false);
+        recyclerViewImage= iview.findViewById(R.id.recycler_view_image);
+        textViewnoimage = iview.findViewById(R.id.txtnoimage);
+        // Visible by default; only a non-empty status folder hides it.
+        textViewnoimage.setVisibility(View.VISIBLE);
+        refreshlayoutimage = (SwipeRefreshLayout) iview.findViewById(R.id.swipelayoutimage);
+        recyclerViewImage.setLayoutManager(new GridLayoutManager(iview.getContext(), 2));
+        // textViewnoimage must be assigned before this call, since the scan changes its
+        // visibility.
+        recyclerImageAdapter = new RecyclerImageAdapter(getBusinessImage(),iview.getContext());
+        recyclerViewImage.setAdapter(recyclerImageAdapter);
+        recyclerImageAdapter.notifyDataSetChanged();
+        // Makes sure the save folder under external storage exists each time the view is created.
+        FilesData.CreateFolder(new File(Environment.getExternalStorageDirectory()+FilesData.SAVE_Files));
+        refreshlayoutimage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                recyclerImageAdapter = new RecyclerImageAdapter(getBusinessImage(),iview.getContext());
+                recyclerImageAdapter.notifyDataSetChanged();
+                recyclerViewImage.setAdapter(recyclerImageAdapter);
+                refreshlayoutimage.setRefreshing(false);
+
+
+            }
+        });
+        return iview;
+    }
+
+    /**
+     * Adds .jpg and .jpeg files from the WhatsApp Business status folder to the shared static list
+     * and returns that list. If the folder is missing, the list comes back unchanged.
+     */
+    public static ArrayList<File> getBusinessImage(){
+
+        File file = new File(Environment.getExternalStorageDirectory().toString()+FilesData.BUSINESS_WHATSAPP_STATUS_LOCATION);
+        if (file.exists()){
+            File[] files= file.listFiles();
+            if (files != null) {
+                // Newest first by modification time within one scan; files from earlier scans keep
+                // their place ahead.
+                Arrays.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File o1, File o2) {
+                        return Long.compare(o2.lastModified(), o1.lastModified());
+                    }
+                });
+            }
+            if(files != null) {
+                for (File listFile1: files) {
+                    // Hidden for any entry at all; the count check after the loop shows it again
+                    // if no image matched.
+                    textViewnoimage.setVisibility(View.INVISIBLE);
+                    // The contains check stops a refresh from adding the same file twice.
+                    if ((listFile1.getName().endsWith(".jpg")||listFile1.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile1)){
+                        whatsAppFilesImages.add(listFile1);
+
+                    }
+                }
+            }
+            int count = whatsAppFilesImages.toArray().length;
+            if(count <= 0){
+                textViewnoimage.setVisibility(View.VISIBLE);
+            }
+
+        }
+        return whatsAppFilesImages;
+    }
+}

@@ -1,0 +1,118 @@
+package com.Solsanex.app.statussaver.whatsappstatussaverapp.fragments;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.R;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.adapters.RecyclerImageAdapter;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.datamodel.FilesData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class FragmentTwo extends Fragment {
+
+    private SwipeRefreshLayout refreshLayoutImage;
+    /**
+     * Static, so it outlives the view and accumulates across refreshes; entries are never removed.
+     */
+    private static ArrayList<File> whatsAppFilesImages = new ArrayList<>();
+    /**
+     * Static so the static scan can toggle it; it refers to the view from the latest onCreateView.
+     */
+    private static TextView textViewNoImage;
+    private RecyclerImageAdapter recyclerImageAdapter;
+    private RecyclerView recyclerViewImage;
+    View iview;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        iview = inflater.inflate(R.layout.fragment_images,container,false);
+        recyclerViewImage = iview.findViewById(R.id.recycler_view_image);
+        textViewNoImage = iview.findViewById(R.id.txtnoimage);
+        // Visible until the scan finds entries in the status folder.
+        textViewNoImage.setVisibility(View.VISIBLE);
+        refreshLayoutImage = (SwipeRefreshLayout) iview.findViewById(R.id.swipelayoutimage);
+        recyclerViewImage.setLayoutManager(new GridLayoutManager(iview.getContext(), 2));
+        // textViewNoImage must be set first, since the scan changes its visibility.
+        recyclerImageAdapter = new  RecyclerImageAdapter(getImageData(),iview.getContext());
+
+        recyclerViewImage.setAdapter(recyclerImageAdapter);
+        recyclerImageAdapter.notifyDataSetChanged();
+        // Ensures the save folder under external storage exists whenever the view is created.
+        FilesData.CreateFolder(new File(Environment.getExternalStorageDirectory() + FilesData.SAVE_Files));
+        refreshLayoutImage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                recyclerImageAdapter = new RecyclerImageAdapter(getImageData(), iview.getContext());
+                recyclerImageAdapter.notifyDataSetChanged();
+                recyclerViewImage.setAdapter(recyclerImageAdapter);
+                refreshLayoutImage.setRefreshing(false);
+            }
+        });
+
+
+        return iview;
+
+    }
+
+    /**
+     * Collects .jpg and .jpeg files from the official WhatsApp status folder into the shared list
+     * and returns that list. Any exception is printed and the list is returned as it stood.
+     */
+    private static ArrayList<File> getImageData() {
+       try {
+           File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.OFFICIAL_WHATSAPP_STATUS_LOCATION);
+           if (file.exists()) {
+               File[] files = file.listFiles();
+               // listFiles returns null when the path cannot be listed; sorting null throws, and
+               // the catch below leaves the list unchanged.
+               Arrays.sort(files, new Comparator<File>() {
+                   @Override
+                   public int compare(File o1, File o2) {
+                       return Long.compare(o2.lastModified(), o1.lastModified());
+                   }
+               });
+
+               if (files != null) {
+                   for (File listFile : files) {
+                       // Hidden for any entry, even one that is not an image; the count check
+                       // shows it again.
+                       textViewNoImage.setVisibility(View.INVISIBLE);
+                       // The contains check keeps repeated refreshes from adding a file twice.
+                       if ((listFile.getName().endsWith(".jpg") || listFile.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile)) {
+                           whatsAppFilesImages.add(listFile);
+
+                       }
+                   }
+               }
+               int count = whatsAppFilesImages.toArray().length;
+               if (count <= 0) {
+                   textViewNoImage.setVisibility(View.VISIBLE);
+               }
+           }
+       }
+       catch (Exception e){
+           e.printStackTrace();
+       }
+        return whatsAppFilesImages;
+    }
+
+
+}

@@ -1,0 +1,115 @@
+package com.Solsanex.app.statussaver.whatsappstatussaverapp.fragments;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.R;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.adapters.RecyclerImageAdapter;
+import com.Solsanex.app.statussaver.whatsappstatussaverapp.datamodel.FilesData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class GBFragmentOne extends Fragment {
+
+    private RecyclerView recyclerViewGBImage;
+    private SwipeRefreshLayout refreshLayoutimage;
+    /**
+     * Static, so the list survives view re-creation and grows with each refresh; entries are never
+     * removed.
+     */
+    private static ArrayList<File> gBwhatsAppFilesImages = new ArrayList<>();
+    /**
+     * Static so the static scan can set it; it is the view from the latest onCreateView.
+     */
+    private static TextView textViewNImage;
+    private RecyclerImageAdapter recyclerImageAdapter;
+    View viewGb;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        viewGb =LayoutInflater.from(getContext()).inflate(R.layout.fragment_images,container,false);
+        recyclerViewGBImage =viewGb.findViewById(R.id.recycler_view_image);
+        textViewNImage = viewGb.findViewById(R.id.txtnoimage);
+        // Visible by default; the scan hides it once the GB status folder lists entries.
+        textViewNImage.setVisibility(View.VISIBLE);
+        refreshLayoutimage = (SwipeRefreshLayout) viewGb.findViewById(R.id.swipelayoutimage);
+        recyclerViewGBImage.setLayoutManager(new GridLayoutManager(viewGb.getContext(),2));
+        // textViewNImage is assigned first because the scan changes its visibility.
+        recyclerImageAdapter = new RecyclerImageAdapter(getGbImageData(),viewGb.getContext());
+        recyclerViewGBImage.setAdapter(recyclerImageAdapter);
+        recyclerImageAdapter.notifyDataSetChanged();
+        refreshLayoutimage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The scan finishes before this callback returns, so the spinner is stopped right
+                // after.
+                recyclerImageAdapter = new RecyclerImageAdapter(getGbImageData(), viewGb.getContext());
+                recyclerImageAdapter.notifyDataSetChanged();
+                recyclerViewGBImage.setAdapter(recyclerImageAdapter);
+                refreshLayoutimage.setRefreshing(false);
+
+
+            }
+        });
+
+
+        return viewGb;
+    }
+
+    /**
+     * Adds .jpg and .jpeg files from the GBWhatsApp status folder to the shared static list and
+     * returns it. A missing folder returns the list unchanged.
+     */
+    public static ArrayList<File> getGbImageData() {
+        File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.GBWHATSAPP_STATUS_LOCATION);
+        if (file.exists()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                // Newest first within this scan; files kept from earlier scans stay ahead of newly
+                // found ones.
+                Arrays.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File o1, File o2) {
+                        return Long.compare(o2.lastModified(), o1.lastModified());
+                    }
+                });
+            }
+            if (files != null) {
+                for (File listFile: files) {
+                    // Hidden for any entry; the count check after the loop shows it again if no
+                    // image matched.
+                    textViewNImage.setVisibility(View.INVISIBLE);
+                    // The contains check keeps the same file from being added on every refresh.
+                    if ((listFile.getName().endsWith(".jpg")||listFile.getName().endsWith(".jpeg")) && !gBwhatsAppFilesImages.contains(listFile)) {
+                        gBwhatsAppFilesImages.add(listFile);
+                    }
+                }
+            }
+            int count = gBwhatsAppFilesImages.toArray().length;
+            if (count <= 0) {
+                textViewNImage.setVisibility(View.VISIBLE);
+            }
+        }
+
+        return gBwhatsAppFilesImages;
+    }
+
+
+}
