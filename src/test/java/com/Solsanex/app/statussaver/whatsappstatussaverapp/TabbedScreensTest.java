@@ -32,27 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabbedScreensTest {
 
-    /** The files of this test that a status list holds, in its order (the lists outlive a test). */
-    private static List<File> own(List<File> list, File... files) {
-        List<File> mine = new ArrayList<>(list);
-        mine.retainAll(Arrays.asList(files));
-        return mine;
-    }
-
-    private static View page(ViewPager pager, int position) {
+    static View page(ViewPager pager, int position) {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    private static int refresh(View page, int swipeId, int listId) {
+    static int refresh(View page, int swipeId, int listId) {
         SwipeRefreshLayout swipe = page.findViewById(swipeId);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertFalse(swipe.isRefreshing());
@@ -73,8 +64,8 @@ public class TabbedScreensTest {
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tablayout_business)).getTabCount());
         assertEquals("Ad", ((AdView) activity.findViewById(R.id.banner_business)).getText());
         assertTrue(new File(Environment.getExternalStorageDirectory() + FilesData.SAVE_Files).isDirectory());
-        assertEquals(Arrays.asList(newJpeg, oldJpg), own(BusinessFragmentThree.getBusinessImage(), oldJpg, newJpeg, mp4, gif, text));
-        assertEquals(Arrays.asList(gif, mp4), own(BusinessFragmentSix.getBusinessVideo(), oldJpg, newJpeg, mp4, gif, text));
+        assertEquals(Arrays.asList(newJpeg, oldJpg), StatusFiles.own(BusinessFragmentThree.getBusinessImage(), oldJpg, newJpeg, mp4, gif, text));
+        assertEquals(Arrays.asList(gif, mp4), StatusFiles.own(BusinessFragmentSix.getBusinessVideo(), oldJpg, newJpeg, mp4, gif, text));
 
         ViewPager pager = activity.findViewById(R.id.viewPager_business);
         View images = page(pager, 0);
@@ -109,8 +100,8 @@ public class TabbedScreensTest {
         File mp4 = StatusFiles.write(folder, "gb.mp4", 2000000);
         Robolectric.buildActivity(GbActivity.class).setup();
 
-        assertEquals(Arrays.asList(jpg), own(GBFragmentOne.getGbImageData(), jpg, mp4));
-        assertEquals(Arrays.asList(mp4), own(GbFragmentTwo.getGBVideoData(), jpg, mp4));
+        assertEquals(Arrays.asList(jpg), StatusFiles.own(GBFragmentOne.getGbImageData(), jpg, mp4));
+        assertEquals(Arrays.asList(mp4), StatusFiles.own(GbFragmentTwo.getGBVideoData(), jpg, mp4));
     }
 
     @Test
