@@ -1,6 +1,7 @@
 package com.Solsanex.app.statussaver.whatsappstatussaverapp;
 
 import static com.Solsanex.app.statussaver.whatsappstatussaverapp.TabbedScreensTest.page;
+import static com.Solsanex.app.statussaver.whatsappstatussaverapp.TabbedScreensTest.refresh;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,18 @@ public class MainActivityTest {
         List<File> videos = ReflectionHelpers.callStaticMethod(FragmentOne.class, "getVideoData");
         assertEquals(Arrays.asList(newJpeg, oldJpg), StatusFiles.own(images, oldJpg, newJpeg, mp4, gif, text));
         assertEquals(Arrays.asList(gif, mp4), StatusFiles.own(videos, oldJpg, newJpeg, mp4, gif, text));
+
+        // Statuses expire and new ones arrive: a refresh lists the folder as it now stands, newest first.
+        ViewPager pager = activity.findViewById(R.id.viewPager_main);
+        View imagesPage = page(pager, 0);
+        View videosPage = page(pager, 1);
+        assertTrue(oldJpg.delete() && gif.delete());
+        File newestJpg = StatusFiles.write(folder, "newest.jpg", 6000000);
+        File newestMp4 = StatusFiles.write(folder, "newest.mp4", 6000000);
+        assertEquals(2, refresh(imagesPage, R.id.swipelayoutimage, R.id.recycler_view_image));
+        assertEquals(Arrays.asList(newestJpg, newJpeg), images);
+        assertEquals(2, refresh(videosPage, R.id.swipelayoutvideo, R.id.recycler_view_video));
+        assertEquals(Arrays.asList(newestMp4, mp4), videos);
 
         Class<?>[] screens = {BusinessActivity.class, GbActivity.class, HelpActivity.class, PrivacyPolicyActivity.class};
         int[] items = {R.id.business_menubtn, R.id.gb_menubtn, R.id.help_menubtn, R.id.privacy_menubtn};

@@ -70,15 +70,16 @@ public class TabbedScreensTest {
         ViewPager pager = activity.findViewById(R.id.viewPager_business);
         View images = page(pager, 0);
         assertEquals(View.INVISIBLE, images.findViewById(R.id.txtnoimage).getVisibility());
-        int before = ((RecyclerView) images.findViewById(R.id.recycler_view_image)).getAdapter().getItemCount();
+        assertTrue(oldJpg.delete());
         File later = StatusFiles.write(folder, "later.jpg", 6000000);
-        assertEquals(before + 1, refresh(images, R.id.swipelayoutimage, R.id.recycler_view_image));
-        assertTrue(BusinessFragmentThree.getBusinessImage().contains(later));
+        assertEquals(2, refresh(images, R.id.swipelayoutimage, R.id.recycler_view_image));
+        assertEquals(Arrays.asList(later, newJpeg), BusinessFragmentThree.getBusinessImage());
 
         View videos = page(pager, 1);
-        int videosBefore = ((RecyclerView) videos.findViewById(R.id.recycler_view_video)).getAdapter().getItemCount();
-        StatusFiles.write(folder, "later.mp4", 6000000);
-        assertEquals(videosBefore + 1, refresh(videos, R.id.swipelayoutvideo, R.id.recycler_view_video));
+        assertTrue(mp4.delete());
+        File laterMp4 = StatusFiles.write(folder, "later.mp4", 6000000);
+        assertEquals(2, refresh(videos, R.id.swipelayoutvideo, R.id.recycler_view_video));
+        assertEquals(Arrays.asList(laterMp4, gif), BusinessFragmentSix.getBusinessVideo());
     }
 
     @Test
@@ -98,10 +99,22 @@ public class TabbedScreensTest {
         String folder = FilesData.GBWHATSAPP_STATUS_LOCATION;
         File jpg = StatusFiles.write(folder, "gb.jpg", 1000000);
         File mp4 = StatusFiles.write(folder, "gb.mp4", 2000000);
-        Robolectric.buildActivity(GbActivity.class).setup();
+        GbActivity activity = Robolectric.buildActivity(GbActivity.class).setup().get();
 
         assertEquals(Arrays.asList(jpg), StatusFiles.own(GBFragmentOne.getGbImageData(), jpg, mp4));
         assertEquals(Arrays.asList(mp4), StatusFiles.own(GbFragmentTwo.getGBVideoData(), jpg, mp4));
+
+        // Statuses expire and new ones arrive: a refresh lists the folder as it now stands, newest first.
+        ViewPager pager = activity.findViewById(R.id.viewPager_gb);
+        View images = page(pager, 0);
+        View videos = page(pager, 1);
+        assertTrue(jpg.delete());
+        File newJpg = StatusFiles.write(folder, "new.jpg", 3000000);
+        File newGif = StatusFiles.write(folder, "new.gif", 3000000);
+        assertEquals(1, refresh(images, R.id.swipelayoutimage, R.id.recycler_view_image));
+        assertEquals(Arrays.asList(newJpg), GBFragmentOne.getGbImageData());
+        assertEquals(2, refresh(videos, R.id.swipelayoutvideo, R.id.recycler_view_video));
+        assertEquals(Arrays.asList(newGif, mp4), GbFragmentTwo.getGBVideoData());
     }
 
     @Test

@@ -27,8 +27,8 @@ public class BusinessFragmentSix extends Fragment {
 
     private SwipeRefreshLayout swipeLayoutVideo;
     /**
-     * Static, so the list outlives the view and grows across refreshes and fragment re-creation;
-     * entries are never removed.
+     * Static, so the list outlives the view and fragment re-creation; each scan refills it from the
+     * status folder.
      */
     private static ArrayList<File> whatsAppFilesVideos = new ArrayList<>();
     /**
@@ -76,10 +76,11 @@ public class BusinessFragmentSix extends Fragment {
     }
 
     /**
-     * Adds .mp4 and .gif files from the WhatsApp Business status folder to the shared static list
-     * and returns that same list. A missing folder returns it unchanged.
+     * Refills the shared static list with the .mp4 and .gif files of the WhatsApp Business status
+     * folder and returns that same list. A missing folder returns it empty.
      */
     public static ArrayList<File> getBusinessVideo(){
+        whatsAppFilesVideos.clear();
         File file1 = new File(Environment.getExternalStorageDirectory().toString()+ FilesData.BUSINESS_WHATSAPP_STATUS_LOCATION);
         if (file1.exists()){
             File[] files = file1.listFiles();
@@ -98,8 +99,7 @@ public class BusinessFragmentSix extends Fragment {
                     // Hidden for any entry, even one that is not a video; the count check below
                     // shows it again.
                     textNoVideo.setVisibility(View.INVISIBLE);
-                    // The contains check keeps a refresh from adding a file twice; files found
-                    // later go after earlier ones.
+                    // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".mp4")||listFile.getName().endsWith(".gif")) && !whatsAppFilesVideos.contains(listFile)){
                         whatsAppFilesVideos.add(listFile);
 

@@ -27,8 +27,7 @@ public class BusinessFragmentThree extends Fragment {
 
     private SwipeRefreshLayout refreshlayoutimage;
     /**
-     * Static, so the list survives view re-creation and grows across refreshes; entries are never
-     * removed.
+     * Static, so the list survives view re-creation; each scan refills it from the status folder.
      */
     private static ArrayList<File> whatsAppFilesImages = new ArrayList<>();
     /**
@@ -71,17 +70,17 @@ public class BusinessFragmentThree extends Fragment {
     }
 
     /**
-     * Adds .jpg and .jpeg files from the WhatsApp Business status folder to the shared static list
-     * and returns that list. If the folder is missing, the list comes back unchanged.
+     * Refills the shared static list with the .jpg and .jpeg files of the WhatsApp Business status
+     * folder and returns that list. If the folder is missing, the list comes back empty.
      */
     public static ArrayList<File> getBusinessImage(){
+        whatsAppFilesImages.clear();
 
         File file = new File(Environment.getExternalStorageDirectory().toString()+FilesData.BUSINESS_WHATSAPP_STATUS_LOCATION);
         if (file.exists()){
             File[] files= file.listFiles();
             if (files != null) {
-                // Newest first by modification time within one scan; files from earlier scans keep
-                // their place ahead.
+                // Newest first by modification time.
                 Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
@@ -94,7 +93,7 @@ public class BusinessFragmentThree extends Fragment {
                     // Hidden for any entry at all; the count check after the loop shows it again
                     // if no image matched.
                     textViewnoimage.setVisibility(View.INVISIBLE);
-                    // The contains check stops a refresh from adding the same file twice.
+                    // The contains check keeps a file from being listed twice.
                     if ((listFile1.getName().endsWith(".jpg")||listFile1.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile1)){
                         whatsAppFilesImages.add(listFile1);
 

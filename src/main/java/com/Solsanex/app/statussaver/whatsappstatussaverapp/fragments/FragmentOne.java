@@ -27,8 +27,7 @@ public class FragmentOne extends Fragment {
 
     private SwipeRefreshLayout refreshLayoutVideo;
     /**
-     * Static, so the list persists across refreshes and new views and only grows; deleted files
-     * stay in it.
+     * Static, so the list persists across new views; each scan refills it from the status folder.
      */
     private static ArrayList<File> whatsAppFilesVideos = new ArrayList<>();
     /**
@@ -74,16 +73,16 @@ public class FragmentOne extends Fragment {
     }
 
     /**
-     * Collects .mp4 and .gif files from the official WhatsApp status folder into the shared list
-     * and returns that list. A missing folder leaves it unchanged.
+     * Refills the shared list with the .mp4 and .gif files of the official WhatsApp status folder
+     * and returns that list. A missing folder leaves it empty.
      */
     private static ArrayList<File> getVideoData() {
+        whatsAppFilesVideos.clear();
         File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.OFFICIAL_WHATSAPP_STATUS_LOCATION);
         if (file.exists()) {
             File[] files = file.listFiles();
             if (files != null) {
-                // Newest first by modification time; later scans append new files after those
-                // already listed.
+                // Newest first by modification time.
                 Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
@@ -94,7 +93,7 @@ public class FragmentOne extends Fragment {
                     // Any entry hides the text, even a non-video; the count check below shows it
                     // again.
                     tvNoVideo.setVisibility(View.INVISIBLE);
-                    // The contains check prevents duplicates when refresh scans the folder again.
+                    // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".mp4")||listFile.getName().endsWith(".gif")) && !whatsAppFilesVideos.contains(listFile)) {
                         whatsAppFilesVideos.add(listFile);
                     }

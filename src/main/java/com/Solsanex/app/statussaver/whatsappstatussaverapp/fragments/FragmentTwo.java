@@ -27,7 +27,7 @@ public class FragmentTwo extends Fragment {
 
     private SwipeRefreshLayout refreshLayoutImage;
     /**
-     * Static, so it outlives the view and accumulates across refreshes; entries are never removed.
+     * Static, so it outlives the view; each scan refills it from the status folder.
      */
     private static ArrayList<File> whatsAppFilesImages = new ArrayList<>();
     /**
@@ -73,29 +73,31 @@ public class FragmentTwo extends Fragment {
     }
 
     /**
-     * Collects .jpg and .jpeg files from the official WhatsApp status folder into the shared list
+     * Refills the shared list with the .jpg and .jpeg files of the official WhatsApp status folder
      * and returns that list. Any exception is printed and the list is returned as it stood.
      */
     private static ArrayList<File> getImageData() {
+       whatsAppFilesImages.clear();
        try {
            File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.OFFICIAL_WHATSAPP_STATUS_LOCATION);
            if (file.exists()) {
                File[] files = file.listFiles();
-               // listFiles returns null when the path cannot be listed; sorting null throws, and
-               // the catch below leaves the list unchanged.
-               Arrays.sort(files, new Comparator<File>() {
-                   @Override
-                   public int compare(File o1, File o2) {
-                       return Long.compare(o2.lastModified(), o1.lastModified());
-                   }
-               });
+               // listFiles returns null when the path cannot be listed.
+               if (files != null) {
+                   Arrays.sort(files, new Comparator<File>() {
+                       @Override
+                       public int compare(File o1, File o2) {
+                           return Long.compare(o2.lastModified(), o1.lastModified());
+                       }
+                   });
+               }
 
                if (files != null) {
                    for (File listFile : files) {
                        // Hidden for any entry, even one that is not an image; the count check
                        // shows it again.
                        textViewNoImage.setVisibility(View.INVISIBLE);
-                       // The contains check keeps repeated refreshes from adding a file twice.
+                       // The contains check keeps a file from being listed twice.
                        if ((listFile.getName().endsWith(".jpg") || listFile.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile)) {
                            whatsAppFilesImages.add(listFile);
 

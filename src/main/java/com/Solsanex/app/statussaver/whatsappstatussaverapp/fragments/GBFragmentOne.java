@@ -28,8 +28,7 @@ public class GBFragmentOne extends Fragment {
     private RecyclerView recyclerViewGBImage;
     private SwipeRefreshLayout refreshLayoutimage;
     /**
-     * Static, so the list survives view re-creation and grows with each refresh; entries are never
-     * removed.
+     * Static, so the list survives view re-creation; each scan refills it from the status folder.
      */
     private static ArrayList<File> gBwhatsAppFilesImages = new ArrayList<>();
     /**
@@ -74,16 +73,16 @@ public class GBFragmentOne extends Fragment {
     }
 
     /**
-     * Adds .jpg and .jpeg files from the GBWhatsApp status folder to the shared static list and
-     * returns it. A missing folder returns the list unchanged.
+     * Refills the shared static list with the .jpg and .jpeg files of the GBWhatsApp status folder
+     * and returns it. A missing folder returns the list empty.
      */
     public static ArrayList<File> getGbImageData() {
+        gBwhatsAppFilesImages.clear();
         File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.GBWHATSAPP_STATUS_LOCATION);
         if (file.exists()) {
             File[] files = file.listFiles();
             if (files != null) {
-                // Newest first within this scan; files kept from earlier scans stay ahead of newly
-                // found ones.
+                // Newest first by modification time.
                 Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
@@ -96,7 +95,7 @@ public class GBFragmentOne extends Fragment {
                     // Hidden for any entry; the count check after the loop shows it again if no
                     // image matched.
                     textViewNImage.setVisibility(View.INVISIBLE);
-                    // The contains check keeps the same file from being added on every refresh.
+                    // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".jpg")||listFile.getName().endsWith(".jpeg")) && !gBwhatsAppFilesImages.contains(listFile)) {
                         gBwhatsAppFilesImages.add(listFile);
                     }

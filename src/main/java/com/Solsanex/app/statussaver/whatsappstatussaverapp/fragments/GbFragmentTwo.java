@@ -28,7 +28,7 @@ public class GbFragmentTwo extends Fragment {
     private RecyclerView recyclerViewGBVideo;
     private SwipeRefreshLayout refreshlayoutvideo;
     /**
-     * Static, so the list persists across refreshes and new views and only grows.
+     * Static, so the list persists across new views; each scan refills it from the status folder.
      */
     private static ArrayList<File> gbWhatsAppFilesVideos = new ArrayList<>();
     /**
@@ -68,16 +68,16 @@ public class GbFragmentTwo extends Fragment {
     }
 
     /**
-     * Adds .mp4 and .gif files from the GBWhatsApp status folder to the shared static list and
-     * returns that list. If the folder is missing, the list is returned unchanged.
+     * Refills the shared static list with the .mp4 and .gif files of the GBWhatsApp status folder
+     * and returns that list. If the folder is missing, the list is returned empty.
      */
     public static ArrayList<File> getGBVideoData(){
+        gbWhatsAppFilesVideos.clear();
         File file = new File(Environment.getExternalStorageDirectory().toString() + FilesData.GBWHATSAPP_STATUS_LOCATION);
         if (file.exists()){
             File[] files  = file.listFiles();
             if (files != null) {
-                // Newest first by modification time; files found on later scans are appended after
-                // existing ones.
+                // Newest first by modification time.
                 Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
@@ -90,7 +90,7 @@ public class GbFragmentTwo extends Fragment {
                     // Any entry hides the text, even a non-video; the count check below restores
                     // it when the list is empty.
                     textVideo.setVisibility(View.INVISIBLE);
-                    // The contains check prevents duplicates when refresh scans the folder again.
+                    // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".mp4")||listFile.getName().endsWith(".gif")) && !gbWhatsAppFilesVideos.contains(listFile)){
                         gbWhatsAppFilesVideos.add(listFile);
 
