@@ -90,9 +90,6 @@ public class FragmentTwo extends Fragment {
                            return Long.compare(o2.lastModified(), o1.lastModified());
                        }
                    });
-               }
-
-               if (files != null) {
                    for (File listFile : files) {
                        // Hidden for any entry, even one that is not an image; the count check
                        // shows it again.
