@@ -53,7 +53,7 @@ public class MainActivityTest {
         File newJpeg = StatusFiles.write(folder, "new.jpeg", 3000000);
         File mp4 = StatusFiles.write(folder, "clip.mp4", 2000000);
         File gif = StatusFiles.write(folder, "anim.gif", 4000000);
-        File text = StatusFiles.write(folder, "note.txt", 5000000);
+        StatusFiles.write(folder, "note.txt", 5000000);
         MainActivity activity = launch();
 
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
@@ -63,8 +63,8 @@ public class MainActivityTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         List<File> images = ReflectionHelpers.callStaticMethod(FragmentTwo.class, "getImageData");
         List<File> videos = ReflectionHelpers.callStaticMethod(FragmentOne.class, "getVideoData");
-        assertEquals(Arrays.asList(newJpeg, oldJpg), StatusFiles.own(images, oldJpg, newJpeg, mp4, gif, text));
-        assertEquals(Arrays.asList(gif, mp4), StatusFiles.own(videos, oldJpg, newJpeg, mp4, gif, text));
+        assertEquals(Arrays.asList(newJpeg, oldJpg), images);
+        assertEquals(Arrays.asList(gif, mp4), videos);
 
         // Statuses expire and new ones arrive: a refresh lists the folder as it now stands, newest first.
         ViewPager pager = activity.findViewById(R.id.viewPager_main);

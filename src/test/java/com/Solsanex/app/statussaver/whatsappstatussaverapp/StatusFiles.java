@@ -5,9 +5,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Writes status files into the emulated external storage, as a messenger app would leave them.
@@ -23,12 +20,5 @@ public class StatusFiles {
         }
         file.setLastModified(modified);
         return file;
-    }
-
-    /** The given files that a status list holds, in its order (the lists outlive a test). */
-    public static List<File> own(List<File> list, File... files) {
-        List<File> mine = new ArrayList<>(list);
-        mine.retainAll(Arrays.asList(files));
-        return mine;
     }
 }

@@ -57,15 +57,15 @@ public class TabbedScreensTest {
         File newJpeg = StatusFiles.write(folder, "new.jpeg", 3000000);
         File mp4 = StatusFiles.write(folder, "clip.mp4", 2000000);
         File gif = StatusFiles.write(folder, "anim.gif", 4000000);
-        File text = StatusFiles.write(folder, "note.txt", 5000000);
+        StatusFiles.write(folder, "note.txt", 5000000);
         BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class).setup().get();
 
         assertEquals("Business WhatsApp Status", activity.getSupportActionBar().getTitle());
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tablayout_business)).getTabCount());
         assertEquals("Ad", ((AdView) activity.findViewById(R.id.banner_business)).getText());
         assertTrue(new File(Environment.getExternalStorageDirectory() + FilesData.SAVE_Files).isDirectory());
-        assertEquals(Arrays.asList(newJpeg, oldJpg), StatusFiles.own(BusinessFragmentThree.getBusinessImage(), oldJpg, newJpeg, mp4, gif, text));
-        assertEquals(Arrays.asList(gif, mp4), StatusFiles.own(BusinessFragmentSix.getBusinessVideo(), oldJpg, newJpeg, mp4, gif, text));
+        assertEquals(Arrays.asList(newJpeg, oldJpg), BusinessFragmentThree.getBusinessImage());
+        assertEquals(Arrays.asList(gif, mp4), BusinessFragmentSix.getBusinessVideo());
 
         ViewPager pager = activity.findViewById(R.id.viewPager_business);
         View images = page(pager, 0);
@@ -101,8 +101,8 @@ public class TabbedScreensTest {
         File mp4 = StatusFiles.write(folder, "gb.mp4", 2000000);
         GbActivity activity = Robolectric.buildActivity(GbActivity.class).setup().get();
 
-        assertEquals(Arrays.asList(jpg), StatusFiles.own(GBFragmentOne.getGbImageData(), jpg, mp4));
-        assertEquals(Arrays.asList(mp4), StatusFiles.own(GbFragmentTwo.getGBVideoData(), jpg, mp4));
+        assertEquals(Arrays.asList(jpg), GBFragmentOne.getGbImageData());
+        assertEquals(Arrays.asList(mp4), GbFragmentTwo.getGBVideoData());
 
         // Statuses expire and new ones arrive: a refresh lists the folder as it now stands, newest first.
         ViewPager pager = activity.findViewById(R.id.viewPager_gb);
