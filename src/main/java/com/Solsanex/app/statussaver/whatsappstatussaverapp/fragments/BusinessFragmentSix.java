@@ -48,7 +48,7 @@ public class BusinessFragmentSix extends Fragment {
         vview = inflater.inflate(R.layout.fragment_video,container,false);
         recyclerViewVideo = vview.findViewById(R.id.recycler_view_video);
         textNoVideo = vview.findViewById(R.id.txtnovideo);
-        swipeLayoutVideo = (SwipeRefreshLayout) vview.findViewById(R.id.swipelayoutvideo);
+        swipeLayoutVideo = vview.findViewById(R.id.swipelayoutvideo);
         // Shown by default; the scan hides it only when the status folder lists entries.
         textNoVideo.setVisibility(View.VISIBLE);
         recyclerViewVideo.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -46,7 +46,7 @@ public class BusinessFragmentThree extends Fragment {
         textViewnoimage = iview.findViewById(R.id.txtnoimage);
         // Visible by default; only a non-empty status folder hides it.
         textViewnoimage.setVisibility(View.VISIBLE);
-        refreshlayoutimage = (SwipeRefreshLayout) iview.findViewById(R.id.swipelayoutimage);
+        refreshlayoutimage = iview.findViewById(R.id.swipelayoutimage);
         recyclerViewImage.setLayoutManager(new GridLayoutManager(iview.getContext(), 2));
         // textViewnoimage must be assigned before this call, since the scan changes its
         // visibility.

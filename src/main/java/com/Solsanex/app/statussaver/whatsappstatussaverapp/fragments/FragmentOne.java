@@ -45,9 +45,9 @@ public class FragmentOne extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         vview = inflater.inflate(R.layout.fragment_video,container,false);
-        recyclerViewVideo = (RecyclerView) vview.findViewById(R.id.recycler_view_video);
+        recyclerViewVideo = vview.findViewById(R.id.recycler_view_video);
         tvNoVideo = vview.findViewById(R.id.txtnovideo);
-        refreshLayoutVideo = (SwipeRefreshLayout) vview.findViewById(R.id.swipelayoutvideo);
+        refreshLayoutVideo = vview.findViewById(R.id.swipelayoutvideo);
         // Shown first; the scan hides it only when the folder has entries.
         tvNoVideo.setVisibility(View.VISIBLE);
         recyclerViewVideo.setLayoutManager(new GridLayoutManager(getActivity(), 2));

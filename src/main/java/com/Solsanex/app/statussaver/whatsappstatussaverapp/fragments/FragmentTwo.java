@@ -47,7 +47,7 @@ public class FragmentTwo extends Fragment {
         textViewNoImage = iview.findViewById(R.id.txtnoimage);
         // Visible until the scan finds entries in the status folder.
         textViewNoImage.setVisibility(View.VISIBLE);
-        refreshLayoutImage = (SwipeRefreshLayout) iview.findViewById(R.id.swipelayoutimage);
+        refreshLayoutImage = iview.findViewById(R.id.swipelayoutimage);
         recyclerViewImage.setLayoutManager(new GridLayoutManager(iview.getContext(), 2));
         // textViewNoImage must be set first, since the scan changes its visibility.
         recyclerImageAdapter = new  RecyclerImageAdapter(getImageData(),iview.getContext());

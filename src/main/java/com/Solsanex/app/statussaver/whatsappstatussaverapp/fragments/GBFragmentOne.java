@@ -48,7 +48,7 @@ public class GBFragmentOne extends Fragment {
         textViewNImage = viewGb.findViewById(R.id.txtnoimage);
         // Visible by default; the scan hides it once the GB status folder lists entries.
         textViewNImage.setVisibility(View.VISIBLE);
-        refreshLayoutimage = (SwipeRefreshLayout) viewGb.findViewById(R.id.swipelayoutimage);
+        refreshLayoutimage = viewGb.findViewById(R.id.swipelayoutimage);
         recyclerViewGBImage.setLayoutManager(new GridLayoutManager(viewGb.getContext(),2));
         // textViewNImage is assigned first because the scan changes its visibility.
         recyclerImageAdapter = new RecyclerImageAdapter(getGbImageData(),viewGb.getContext());

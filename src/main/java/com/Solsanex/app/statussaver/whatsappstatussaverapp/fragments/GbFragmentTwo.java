@@ -45,7 +45,7 @@ public class GbFragmentTwo extends Fragment {
         viewGBV = LayoutInflater.from(inflater.getContext()).inflate(R.layout.fragment_video,container,false);
         recyclerViewGBVideo=viewGBV.findViewById(R.id.recycler_view_video);
         textVideo = viewGBV.findViewById(R.id.txtnovideo);
-        refreshlayoutvideo = (SwipeRefreshLayout) viewGBV.findViewById(R.id.swipelayoutvideo);
+        refreshlayoutvideo = viewGBV.findViewById(R.id.swipelayoutvideo);
         // Shown by default; set before the scan, which may hide it.
         textVideo.setVisibility(View.VISIBLE);
         // textVideo must be assigned before this call, since the scan changes its visibility.
