@@ -106,8 +106,7 @@ public class BusinessFragmentSix extends Fragment {
                     }
                 }
             }
-            int count = whatsAppFilesVideos.toArray().length;
-            if(count <= 0) {
+            if (whatsAppFilesVideos.isEmpty()) {
                 textNoVideo.setVisibility(View.VISIBLE);
             }
 

@@ -100,8 +100,7 @@ public class BusinessFragmentThree extends Fragment {
                     }
                 }
             }
-            int count = whatsAppFilesImages.toArray().length;
-            if(count <= 0){
+            if (whatsAppFilesImages.isEmpty()) {
                 textViewnoimage.setVisibility(View.VISIBLE);
             }
 

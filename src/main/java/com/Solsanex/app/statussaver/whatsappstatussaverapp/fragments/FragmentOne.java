@@ -99,8 +99,7 @@ public class FragmentOne extends Fragment {
                     }
                 }
             }
-            int count = whatsAppFilesVideos.toArray().length;
-            if(count <= 0) {
+            if (whatsAppFilesVideos.isEmpty()) {
                 tvNoVideo.setVisibility(View.VISIBLE);
             }
 

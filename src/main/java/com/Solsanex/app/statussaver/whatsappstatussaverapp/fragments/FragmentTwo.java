@@ -101,8 +101,7 @@ public class FragmentTwo extends Fragment {
                        }
                    }
                }
-               int count = whatsAppFilesImages.toArray().length;
-               if (count <= 0) {
+               if (whatsAppFilesImages.isEmpty()) {
                    textViewNoImage.setVisibility(View.VISIBLE);
                }
            }

@@ -101,8 +101,7 @@ public class GBFragmentOne extends Fragment {
                     }
                 }
             }
-            int count = gBwhatsAppFilesImages.toArray().length;
-            if (count <= 0) {
+            if (gBwhatsAppFilesImages.isEmpty()) {
                 textViewNImage.setVisibility(View.VISIBLE);
             }
         }

@@ -97,8 +97,7 @@ public class GbFragmentTwo extends Fragment {
                     }
                 }
             }
-            int count = gbWhatsAppFilesVideos.toArray().length;
-            if (count <= 0){
+            if (gbWhatsAppFilesVideos.isEmpty()) {
                 textVideo.setVisibility(View.VISIBLE);
             }
         }
