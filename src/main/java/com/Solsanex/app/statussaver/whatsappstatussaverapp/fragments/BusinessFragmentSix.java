@@ -93,8 +93,6 @@ public class BusinessFragmentSix extends Fragment {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-            }
-            if(files != null) {
                 for (File listFile: files) {
                     // Hidden for any entry, even one that is not a video; the count check below
                     // shows it again.

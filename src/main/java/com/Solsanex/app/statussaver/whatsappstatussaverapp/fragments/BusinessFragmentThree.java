@@ -87,8 +87,6 @@ public class BusinessFragmentThree extends Fragment {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-            }
-            if(files != null) {
                 for (File listFile1: files) {
                     // Hidden for any entry at all; the count check after the loop shows it again
                     // if no image matched.

@@ -88,7 +88,7 @@ public class FragmentOne extends Fragment {
                     public int compare(File o1, File o2) {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
-                }); }if (files != null) {
+                });
                 for (File listFile: files) {
                     // Any entry hides the text, even a non-video; the count check below shows it
                     // again.

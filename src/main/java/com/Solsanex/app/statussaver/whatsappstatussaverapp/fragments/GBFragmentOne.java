@@ -89,8 +89,6 @@ public class GBFragmentOne extends Fragment {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-            }
-            if (files != null) {
                 for (File listFile: files) {
                     // Hidden for any entry; the count check after the loop shows it again if no
                     // image matched.

@@ -84,8 +84,6 @@ public class GbFragmentTwo extends Fragment {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-            }
-            if(files != null){
                 for (File listFile : files){
                     // Any entry hides the text, even a non-video; the count check below restores
                     // it when the list is empty.
