@@ -81,9 +81,9 @@ public class BusinessFragmentSix extends Fragment {
      */
     public static ArrayList<File> getBusinessVideo(){
         whatsAppFilesVideos.clear();
-        File file1 = new File(Environment.getExternalStorageDirectory().toString()+ FilesData.BUSINESS_WHATSAPP_STATUS_LOCATION);
-        if (file1.exists()){
-            File[] files = file1.listFiles();
+        File file = new File(Environment.getExternalStorageDirectory().toString()+ FilesData.BUSINESS_WHATSAPP_STATUS_LOCATION);
+        if (file.exists()){
+            File[] files = file.listFiles();
             if (files != null) {
                 Arrays.sort(files, new Comparator<File>() {
                     @Override

@@ -87,13 +87,13 @@ public class BusinessFragmentThree extends Fragment {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-                for (File listFile1: files) {
+                for (File listFile: files) {
                     // Hidden for any entry at all; the count check after the loop shows it again
                     // if no image matched.
                     textViewnoimage.setVisibility(View.INVISIBLE);
                     // The contains check keeps a file from being listed twice.
-                    if ((listFile1.getName().endsWith(".jpg")||listFile1.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile1)){
-                        whatsAppFilesImages.add(listFile1);
+                    if ((listFile.getName().endsWith(".jpg")||listFile.getName().endsWith(".jpeg")) && !whatsAppFilesImages.contains(listFile)){
+                        whatsAppFilesImages.add(listFile);
 
                     }
                 }

@@ -34,7 +34,7 @@ public class GBFragmentOne extends Fragment {
     /**
      * Static so the static scan can set it; it is the view from the latest onCreateView.
      */
-    private static TextView textViewNImage;
+    private static TextView textViewNoImage;
     private RecyclerImageAdapter recyclerImageAdapter;
     View viewGb;
 
@@ -45,12 +45,12 @@ public class GBFragmentOne extends Fragment {
 
         viewGb =LayoutInflater.from(getContext()).inflate(R.layout.fragment_images,container,false);
         recyclerViewGBImage =viewGb.findViewById(R.id.recycler_view_image);
-        textViewNImage = viewGb.findViewById(R.id.txtnoimage);
+        textViewNoImage = viewGb.findViewById(R.id.txtnoimage);
         // Visible by default; the scan hides it once the GB status folder lists entries.
-        textViewNImage.setVisibility(View.VISIBLE);
+        textViewNoImage.setVisibility(View.VISIBLE);
         refreshLayoutimage = viewGb.findViewById(R.id.swipelayoutimage);
         recyclerViewGBImage.setLayoutManager(new GridLayoutManager(viewGb.getContext(),2));
-        // textViewNImage is assigned first because the scan changes its visibility.
+        // textViewNoImage is assigned first because the scan changes its visibility.
         recyclerImageAdapter = new RecyclerImageAdapter(getGbImageData(),viewGb.getContext());
         recyclerViewGBImage.setAdapter(recyclerImageAdapter);
         recyclerImageAdapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class GBFragmentOne extends Fragment {
                 for (File listFile: files) {
                     // Hidden for any entry; the count check after the loop shows it again if no
                     // image matched.
-                    textViewNImage.setVisibility(View.INVISIBLE);
+                    textViewNoImage.setVisibility(View.INVISIBLE);
                     // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".jpg")||listFile.getName().endsWith(".jpeg")) && !gBwhatsAppFilesImages.contains(listFile)) {
                         gBwhatsAppFilesImages.add(listFile);
@@ -100,7 +100,7 @@ public class GBFragmentOne extends Fragment {
                 }
             }
             if (gBwhatsAppFilesImages.isEmpty()) {
-                textViewNImage.setVisibility(View.VISIBLE);
+                textViewNoImage.setVisibility(View.VISIBLE);
             }
         }
 

@@ -34,7 +34,7 @@ public class GbFragmentTwo extends Fragment {
     /**
      * Static so the static scan can toggle it; it refers to the view from the latest onCreateView.
      */
-    private static TextView textVideo;
+    private static TextView textNoVideo;
     private RecyclerImageAdapter recyclerAdapter;
     View viewGBV;
 
@@ -44,11 +44,11 @@ public class GbFragmentTwo extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewGBV = LayoutInflater.from(inflater.getContext()).inflate(R.layout.fragment_video,container,false);
         recyclerViewGBVideo=viewGBV.findViewById(R.id.recycler_view_video);
-        textVideo = viewGBV.findViewById(R.id.txtnovideo);
+        textNoVideo = viewGBV.findViewById(R.id.txtnovideo);
         refreshlayoutvideo = viewGBV.findViewById(R.id.swipelayoutvideo);
         // Shown by default; set before the scan, which may hide it.
-        textVideo.setVisibility(View.VISIBLE);
-        // textVideo must be assigned before this call, since the scan changes its visibility.
+        textNoVideo.setVisibility(View.VISIBLE);
+        // textNoVideo must be assigned before this call, since the scan changes its visibility.
         recyclerAdapter = new RecyclerImageAdapter(getGBVideoData(),getActivity());
         recyclerViewGBVideo.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerViewGBVideo.setAdapter(recyclerAdapter);
@@ -87,7 +87,7 @@ public class GbFragmentTwo extends Fragment {
                 for (File listFile : files){
                     // Any entry hides the text, even a non-video; the count check below restores
                     // it when the list is empty.
-                    textVideo.setVisibility(View.INVISIBLE);
+                    textNoVideo.setVisibility(View.INVISIBLE);
                     // The contains check keeps a file from being listed twice.
                     if ((listFile.getName().endsWith(".mp4")||listFile.getName().endsWith(".gif")) && !gbWhatsAppFilesVideos.contains(listFile)){
                         gbWhatsAppFilesVideos.add(listFile);
@@ -96,7 +96,7 @@ public class GbFragmentTwo extends Fragment {
                 }
             }
             if (gbWhatsAppFilesVideos.isEmpty()) {
-                textVideo.setVisibility(View.VISIBLE);
+                textNoVideo.setVisibility(View.VISIBLE);
             }
         }
         return gbWhatsAppFilesVideos;
