@@ -3,12 +3,10 @@ package com.Solsanex.app.statussaver.whatsappstatussaverapp;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,9 +49,7 @@ public class StartApp {
         TabLayout tabs = activity.findViewById(R.id.tablayout_main);
         ViewPager pager = activity.findViewById(R.id.viewPager_main);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.getTabAt(i).select();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            View page = TabbedScreensTest.page(pager, i);
             RecyclerView list = page.findViewById(R.id.recycler_view_image);
             TextView none = page.findViewById(R.id.txtnoimage);
             if (list == null) {
